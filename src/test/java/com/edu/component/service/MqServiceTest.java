@@ -68,6 +68,7 @@ class MqServiceTest {
         assertThat(new String(message.getBody(), StandardCharsets.UTF_8)).isEqualTo("lesson 4");
         assertThat(message.getTopic()).isEqualTo(topic);
         assertThat(message.getTag()).isEqualTo("service");
+        assertThat(message.getKey()).isEqualTo("lesson-4");
     }
 
     @Test
@@ -81,6 +82,7 @@ class MqServiceTest {
         assertThat(new String(message.getBody(), StandardCharsets.UTF_8)).isEqualTo("reminder");
         assertThat(message.getTopic()).isEqualTo(topic);
         assertThat(message.getTag()).isEqualTo("service");
+        assertThat(message.getKey()).isEqualTo("reminder-1");
         assertThat(message.getStartDeliverTime()).isEqualTo(time.getTime());
     }
 }

@@ -41,7 +41,7 @@ public class MqServiceImpl implements IMqService {
      */
     private void sendMq(String topic, byte[] data, String keyword, Date time) {
         ProducerBean producer = mqConfig.getProducer();
-        Message msg = new Message(topic, "service", data);
+        Message msg = new Message(topic, "service", keyword, data);
         try {
             if (time != null) {
                 // Delivery time is the Date's epoch milliseconds.

@@ -45,7 +45,7 @@ public class MqServiceImpl implements IMqService {
         // container-managed producer rather than a new one.
         Producer producer = mqConfig.getProducer();
         //发送消息，只要不抛异常就是成功
-        Message msg = new Message(msgTag, "service", data);
+        Message msg = new Message(msgTag, "service", msgKeys, data);
         // The first Message argument is the topic; the tag is always "service".
         try {
             // A null time sends the message at once; otherwise it is delivered at that
