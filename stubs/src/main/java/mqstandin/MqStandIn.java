@@ -1,7 +1,7 @@
 /*
  * Stand-in for the Alibaba Cloud MQ (ONS) service: runs Apache RocketMQ's name server and broker in
- * one process, on 127.0.0.1:9876 and 127.0.0.1:10911, so the ONS client can send to it and consume
- * from it. Timed messages are delivered at once, carrying their start-deliver time.
+ * one process, on ports 9876 and 10911 with the broker announced as 127.0.0.1, so the ONS client
+ * can send to it and consume from it. Timed messages are delivered at once, carrying their start-deliver time.
  */
 package mqstandin;
 
