@@ -7,7 +7,7 @@ sudo=$([ "$(id -u)" = 0 ] || echo sudo)
 
 if ! command -v redis-server >/dev/null; then
     $sudo apt-get update
-    $sudo apt-get install -y redis-server
+    $sudo env DEBIAN_FRONTEND=noninteractive apt-get install -y redis-server
 fi
 if ! redis-cli -h 127.0.0.1 -p 6379 ping >/dev/null 2>&1; then
     redis-server --bind 127.0.0.1 --port 6379 --daemonize yes
