@@ -1,5 +1,5 @@
 #!/usr/bin/env bash
-# Starts the servers that the tests and the example use, on loopback, when they are not running:
+# Starts the servers that the tests and the example use on this machine, when they are not running:
 # Redis (Debian's redis-server, installed when missing) on 6379, and the MQ stand-in of stubs/ on 9876.
 set -euo pipefail
 cd "$(dirname "$0")/.."
