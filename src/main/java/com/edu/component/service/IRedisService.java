@@ -10,8 +10,9 @@ import java.util.Set;
  * takes its expiry in minutes. getList and getMap return null for a missing key, an empty string
  * or an empty collection, never an empty one. The blocking pops return null when the timeout
  * passes or the popped element is blank. incr and hIncr return -1 only when the call throws. zSize
- * returns 0 for a missing key. Rank and range positions count from 0. reverseRangeByScore starts
- * at the highest score and returns at most count members.
+ * returns 0 for a missing key. Rank and range positions count from 0; zRank and zRevRank return -1
+ * for a member that is not in the set. reverseRangeByScore starts at the highest score and returns
+ * at most count members.
  */
 public interface IRedisService {
 

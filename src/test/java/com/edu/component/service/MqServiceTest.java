@@ -1,12 +1,14 @@
 package com.edu.component.service;
 
 import static org.assertj.core.api.Assertions.assertThat;
+import static org.assertj.core.api.Assertions.assertThatThrownBy;
 
 import com.aliyun.openservices.ons.api.Action;
 import com.aliyun.openservices.ons.api.Consumer;
 import com.aliyun.openservices.ons.api.Message;
 import com.aliyun.openservices.ons.api.ONSFactory;
 import com.aliyun.openservices.ons.api.PropertyKeyConst;
+import com.aliyun.openservices.ons.api.exception.ONSClientException;
 import com.edu.example.ExampleApplication;
 
 import java.nio.charset.StandardCharsets;
@@ -84,5 +86,11 @@ class MqServiceTest {
         assertThat(message.getTag()).isEqualTo("service");
         assertThat(message.getKey()).isEqualTo("reminder-1");
         assertThat(message.getStartDeliverTime()).isEqualTo(time.getTime());
+    }
+
+    @Test
+    void failedSendReachesTheCaller() {
+        assertThatThrownBy(() -> mqService.sendMq("EmptyTopic", new byte[0], "empty-1"))
+                .isInstanceOf(ONSClientException.class);
     }
 }

@@ -115,7 +115,7 @@ class RedisServiceTest {
     }
 
     @Test
-    void rankingsFollowScoresAndAbsentGivesZero() {
+    void rankingsFollowScoresAndAbsentMemberHasNoRank() {
         redisService.zAdd("test:rank", "b", 2);
         redisService.zAdd("test:rank", "a", 1);
         redisService.zAdd("test:rank", "c", 3);
@@ -129,8 +129,8 @@ class RedisServiceTest {
         assertThat(redisService.score("test:rank", "b")).isEqualTo(2.0);
 
         assertThat(redisService.zSize("test:missing")).isZero();
-        assertThat(redisService.zRank("test:rank", "absent")).isZero();
-        assertThat(redisService.zRevRank("test:rank", "absent")).isZero();
+        assertThat(redisService.zRank("test:rank", "absent")).isEqualTo(-1);
+        assertThat(redisService.zRevRank("test:rank", "absent")).isEqualTo(-1);
         assertThat(redisService.zRemove("test:rank", "absent")).isZero();
 
         assertThat(redisService.zRemove("test:rank", "a")).isEqualTo(1);
@@ -147,6 +147,8 @@ class RedisServiceTest {
                     "test:channel".getBytes(StandardCharsets.UTF_8));
             redisService.convertAndSend("test:channel", "lesson starts");
             assertThat(received.poll(5, TimeUnit.SECONDS)).isEqualTo("lesson starts");
+            redisService.convertAndSend("test:channel", new Lesson("math", 2));
+            assertThat(received.poll(5, TimeUnit.SECONDS)).isEqualTo("{\"hours\":2,\"name\":\"math\"}");
         } finally {
             subscriber.close();
         }

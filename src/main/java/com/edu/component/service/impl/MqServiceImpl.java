@@ -36,8 +36,7 @@ public class MqServiceImpl implements IMqService {
 
     /**
      * Both public sends end here, and a null time means immediate delivery. Every message carries
-     * the tag "service". Only ONSClientException is caught and logged, so callers never learn that
-     * a send failed.
+     * the tag "service". A failed send is logged and its ONSClientException thrown on to the caller.
      */
     private void sendMq(String topic, byte[] data, String keyword, Date time) {
         ProducerBean producer = mqConfig.getProducer();
@@ -52,7 +51,8 @@ public class MqServiceImpl implements IMqService {
                 log.info("MQ消息发送成功：" + sendResult.toString());
             }
         } catch (ONSClientException e) {
-            log.info("MQ消息发送失败：", e);
+            log.error("MQ消息发送失败：", e);
+            throw e;
         }
     }
 }

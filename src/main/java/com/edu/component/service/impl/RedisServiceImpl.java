@@ -45,7 +45,7 @@ public class RedisServiceImpl implements IRedisService {
 
     @Override
     public void convertAndSend(String channel, Object message) {
-        stringRedisTemplate.convertAndSend(channel, message);
+        stringRedisTemplate.convertAndSend(channel, message instanceof String ? message : JSON.toJSONString(message));
     }
 
     @Override
@@ -184,13 +184,14 @@ public class RedisServiceImpl implements IRedisService {
     @Override
     public long zRank(String key, String value) {
         Long rank = stringRedisTemplate.opsForZSet().rank(key, value);
-        return rank == null ? 0 : rank.longValue();
+        // -1 means the member is not in the set; ranks count from 0.
+        return rank == null ? -1 : rank.longValue();
     }
 
     @Override
     public long zRevRank(String key, String value) {
         Long rank = stringRedisTemplate.opsForZSet().reverseRank(key, value);
-        return rank == null ? 0 : rank.longValue();
+        return rank == null ? -1 : rank.longValue();
     }
 
     @Override

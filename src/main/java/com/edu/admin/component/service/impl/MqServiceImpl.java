@@ -59,9 +59,9 @@ public class MqServiceImpl implements IMqService {
                 log.info("MQ消息发送成功：" + sendResult.toString());
             }
         } catch (ONSClientException e) {
-            // Send failures are logged and swallowed, so callers get no exception and cannot tell
-            // success from failure.
-            log.info("MQ消息发送失败：", e);
+            // A failed send is logged and thrown on, so the caller learns of it.
+            log.error("MQ消息发送失败：", e);
+            throw e;
         }
     }
 }

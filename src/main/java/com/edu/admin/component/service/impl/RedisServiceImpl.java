@@ -40,7 +40,7 @@ public class RedisServiceImpl implements IRedisService {
 
     @Override
     public void convertAndSend(String channel, Object message) {
-        stringRedisTemplate.convertAndSend(channel, message);
+        stringRedisTemplate.convertAndSend(channel, message instanceof String ? message : JSON.toJSONString(message));
     }
 
     @Override
