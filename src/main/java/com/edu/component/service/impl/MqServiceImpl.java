@@ -1,7 +1,6 @@
 package com.edu.component.service.impl;
 
 import com.aliyun.openservices.ons.api.Message;
-import com.aliyun.openservices.ons.api.Producer;
 import com.aliyun.openservices.ons.api.SendResult;
 import com.aliyun.openservices.ons.api.bean.ProducerBean;
 import com.aliyun.openservices.ons.api.exception.ONSClientException;
@@ -46,7 +45,7 @@ public class MqServiceImpl implements IMqService {
                 // Delivery time is the Date's epoch milliseconds.
                 msg.setStartDeliverTime(time.getTime());
             }
-            SendResult sendResult = ((Producer) producer).send(msg);
+            SendResult sendResult = producer.send(msg);
             if (sendResult != null) {
                 log.info("MQ消息发送成功：" + sendResult.toString());
             }
