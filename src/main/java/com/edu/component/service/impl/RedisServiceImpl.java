@@ -141,8 +141,7 @@ public class RedisServiceImpl implements IRedisService {
         Lock lock = new ReentrantLock();
         try {
             lock.lock();
-            Long increment = stringRedisTemplate.opsForValue().increment(key, delta);
-            return increment;
+            return stringRedisTemplate.opsForValue().increment(key, delta);
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
@@ -158,8 +157,7 @@ public class RedisServiceImpl implements IRedisService {
         Lock lock = new ReentrantLock();
         try {
             lock.lock();
-            Long increment = stringRedisTemplate.opsForHash().increment(key, item, delta);
-            return increment;
+            return stringRedisTemplate.opsForHash().increment(key, item, delta);
         } catch (Exception e) {
             e.printStackTrace();
         } finally {

@@ -34,8 +34,7 @@ public class RedisServiceImpl implements IRedisService {
 
     @Override
     public String getInfo(String key) {
-        String str = stringRedisTemplate.opsForValue().get(key);
-        return str;
+        return stringRedisTemplate.opsForValue().get(key);
     }
 
     @Override
