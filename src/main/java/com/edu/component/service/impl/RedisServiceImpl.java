@@ -194,9 +194,9 @@ public class RedisServiceImpl implements IRedisService {
 
     @Override
     public long zRemove(String key, String value) {
-        Long rank = stringRedisTemplate.opsForZSet().remove(key, value);
+        Long removed = stringRedisTemplate.opsForZSet().remove(key, value);
         // Returns the number of members removed, 0 when the value was absent.
-        return rank == null ? 0 : rank.longValue();
+        return removed == null ? 0 : removed.longValue();
     }
 
     @Override
