@@ -2,23 +2,20 @@ package com.edu.admin.component.service;
 
 import java.util.Date;
 
-/**
- * Implementations use msgTag as the message topic.
- */
 public interface IMqService {
 
     /**
      * 发送MQ消息
-     * @param msgTag msg topic
+     * @param topic msg topic
      * @param data msg data
      */
-    void sendMq(String msgTag, byte[] data, String msgKeys);
+    void sendMq(String topic, byte[] data, String msgKeys);
 
     /**
      * 发送延时消息
-     * @param msgTag msg topic
+     * @param topic msg topic
      * @param data msg data
      * @param startDeliverTime 延迟发送时间
      */
-    void sendTimedMq(String msgTag, byte[] data, String msgKeys, Date startDeliverTime);
+    void sendTimedMq(String topic, byte[] data, String msgKeys, Date startDeliverTime);
 }

@@ -36,16 +36,16 @@ public class MqServiceImpl implements IMqService {
     /**
      * 发送MQ
      *
-     * @param msgTag           topic
+     * @param topic            topic
      * @param data             数据byte
      * @param startDeliverTime 延迟时间，为空则立即发送，反之则发送延迟消息
      */
-    private void sendMq(String msgTag, byte[] data, String msgKeys, Date startDeliverTime) {
+    private void sendMq(String topic, byte[] data, String msgKeys, Date startDeliverTime) {
         // MqConfig is a proxied @Configuration, so this call returns the one started
         // container-managed producer rather than a new one.
         Producer producer = mqConfig.getProducer();
         //发送消息，只要不抛异常就是成功
-        Message msg = new Message(msgTag, "service", msgKeys, data);
+        Message msg = new Message(topic, "service", msgKeys, data);
         // The first Message argument is the topic; the tag is always "service".
         try {
             // A null time sends the message at once; otherwise it is delivered at that
